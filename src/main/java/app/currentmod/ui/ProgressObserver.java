@@ -1,0 +1,30 @@
+package app.currentmod.ui;
+
+import androidx.lifecycle.t_2;
+
+import com.meltario.neightyfive.currentmod.CurrentModFragment;
+
+import ru.ieronio.lucky.block.R;
+
+/**
+ * Shows download progress as a formatted percentage string; the owner must be a
+ * CurrentModFragment.
+ */
+public final class ProgressObserver implements t_2 {
+
+    public final Object owner;
+
+    public ProgressObserver(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Object o) {
+        CurrentModFragment fragment = (CurrentModFragment) owner;
+        Integer progress = (Integer) o;
+        // The Integer is turned into a string before formatting, so a null value shows as "null".
+        Object[] objArr = { String.valueOf(progress) };
+        fragment.getBinding().progressText
+                .setText(fragment.q().getString(R.string.current_mod_progress, objArr));
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.widget.RatingBar
+import androidx.core.content.ContextCompat
+import androidx.core.net.toUri
+import app.lang.Lambda
+import com.afollestad.materialdialogs.MaterialDialog
+import com.meltario.neightyfive.home.HomeFragment
+import com.google.android.play.core.review.ReviewManagerFactory
+
+class SubmitRatingAction(findViewById: RatingBar, findViewById2: HomeFragment) : Lambda<Unit>(1), (MaterialDialog) -> Unit {
+    private val ratingBar = findViewById
+    private val fragment = findViewById2
+    override fun invoke(it: MaterialDialog) {
+        when {
+            // Only ratings of four stars or more lead to the store review.
+            ratingBar.rating > 3 -> {
+                val manager = ReviewManagerFactory.create(fragment.requireContext())
+                val request1 = fragment.webLinkPrefix + fragment.requireActivity().packageName
+                val request2 = fragment.marketLinkPrefix + fragment.requireActivity().packageName
+                val webIntent = Intent(Intent.ACTION_VIEW, request1.toUri())
+                val marketIntent = Intent(Intent.ACTION_VIEW, request2.toUri())
+                // The review request is asynchronous; the dialog closes before it completes.
+                val requestFlow = manager.requestReviewFlow()
+                requestFlow.addOnCompleteListener { request ->
+                    if (request.isSuccessful) {
+                        // We got the ReviewInfo object
+                        val reviewInfo = request.result
+                        // The activity is read again in the callback, so the fragment must still
+                        // be attached by then.
+                        val flow = manager.launchReviewFlow(fragment.requireActivity(), reviewInfo)
+                        flow.addOnCompleteListener {
+                            // Nothing to do once the review flow has finished.
+                        }
+                    } else {
+                        // If no in-app review is available, the store app is tried first.
+                        try {
+                            ContextCompat.startActivity(fragment.requireContext(), marketIntent, null)
+                        } catch (e: ActivityNotFoundException) {
+                            // With no store app installed, the web link opens instead.
+                            ContextCompat.startActivity(fragment.requireContext(), webIntent, null)
+                        }
+                    }
+                }
+                it.dismiss()
+            }
+            // One to three stars just close the dialog; zero stars leave it open.
+            ratingBar.rating > 0 -> {
+                it.dismiss()
+            }
+        }
+    }
+
+}
