@@ -18,8 +18,8 @@ class SubmitRatingAction(findViewById: RatingBar, findViewById2: HomeFragment) :
             // Only ratings of four stars or more lead to the store review.
             ratingBar.rating > 3 -> {
                 val manager = ReviewManagerFactory.create(fragment.requireContext())
-                val request1 = fragment.webLinkPrefix + fragment.requireActivity().packageName
-                val request2 = fragment.marketLinkPrefix + fragment.requireActivity().packageName
+                val request1 = fragment.playStoreUrl + fragment.requireActivity().packageName
+                val request2 = fragment.marketUrl + fragment.requireActivity().packageName
                 val webIntent = Intent(Intent.ACTION_VIEW, request1.toUri())
                 val marketIntent = Intent(Intent.ACTION_VIEW, request2.toUri())
                 // The review request is asynchronous; the dialog closes before it completes.

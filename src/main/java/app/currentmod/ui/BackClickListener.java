@@ -17,6 +17,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.S().onBackPressed();
+        fragment.requireActivity().onBackPressed();
     }
 }

@@ -12,8 +12,6 @@ import com.meltario.neightyfive.currentmod.CurrentModFragment;
 
 import java.io.File;
 
-import w6.d_2;
-
 /**
  * Button handler for the mod screen; kind selects between starting a download and opening the
  * downloaded pack.
@@ -33,22 +31,22 @@ public final class ModActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (kind == 0) {
-            fragment.getViewModel().actionState.j(InstallAction.DOWNLOAD);
+            fragment.getViewModel().actionState.setValue(InstallAction.DOWNLOAD);
         } else {
             String fileName = fragment.getViewModel().fileName;
             // An empty file name means nothing is downloaded yet, so the click does nothing.
             if (fileName.length() != 0) {
-                int slash = d_2.H(fileName, "/");
+                int slash = fileName.lastIndexOf("/");
                 if (slash != -1) {
                     // the name after the last slash is computed but not used
                     fileName.substring(slash + 1, fileName.length());
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");
-                Context context = fragment.T();
+                Context context = fragment.requireContext();
                 File file = new File(fragment.getViewModel().downloadDir, fileName);
                 // The file is shared through a content URI from the app's FileProvider authority,
                 // so the receiving app can read it only with the read grant added below.
-                Uri uri = FileProvider.a(context, "ru.ieronio.lucky.block.provider").b(file);
+                Uri uri = FileProvider.getUriForFile(context, "ru.ieronio.lucky.block.provider", file);
                 intent.setType(".mcpack");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", uri);
@@ -60,7 +58,7 @@ public final class ModActionClickListener implements View.OnClickListener {
                 // Restricts the intent to Minecraft, so the chooser only offers that app; if it is
                 // not installed, no app can handle the intent.
                 intent.setPackage("com.mojang.minecraftpe");
-                fragment.T().startActivity(Intent.createChooser(intent, "Open with"));
+                fragment.requireContext().startActivity(Intent.createChooser(intent, "Open with"));
             }
         }
     }

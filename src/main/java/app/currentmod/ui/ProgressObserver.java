@@ -1,6 +1,6 @@
 package app.currentmod.ui;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
 import com.meltario.neightyfive.currentmod.CurrentModFragment;
 
@@ -10,7 +10,7 @@ import ru.ieronio.lucky.block.R;
  * Shows download progress as a formatted percentage string; the owner must be a
  * CurrentModFragment.
  */
-public final class ProgressObserver implements t_2 {
+public final class ProgressObserver implements Observer {
 
     public final Object owner;
 
@@ -19,12 +19,12 @@ public final class ProgressObserver implements t_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         CurrentModFragment fragment = (CurrentModFragment) owner;
         Integer progress = (Integer) o;
         // The Integer is turned into a string before formatting, so a null value shows as "null".
         Object[] objArr = { String.valueOf(progress) };
         fragment.getBinding().progressText
-                .setText(fragment.q().getString(R.string.current_mod_progress, objArr));
+                .setText(fragment.getResources().getString(R.string.current_mod_progress, objArr));
     }
 }

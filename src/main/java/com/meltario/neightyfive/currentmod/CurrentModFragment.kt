@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.callbacks.onCancel
 import com.bumptech.glide.Glide
 import com.meltario.neightyfive.data.Mod
 
-import databinding.FragmentCurrentModBinding
+import ru.ieronio.lucky.block.databinding.FragmentCurrentModBinding
 
 import app.currentmod.ui.BackClickListener
 import app.currentmod.ui.InstallAction
@@ -36,13 +36,13 @@ import unnamed.HtmlImageGetter
 
 class CurrentModFragment : Fragment() {
 
-    private val viewModel: ModViewModel by viewModels()
+    val viewModel: ModViewModel by viewModels()
 
     /**
      * Inflated with the fragment's own layoutInflater and held for the fragment's lifetime, so the
      * same view tree is returned if onCreateView runs again.
      */
-    private val binding by lazy {
+    val binding by lazy {
         FragmentCurrentModBinding.inflate(layoutInflater)
     }
 
@@ -74,7 +74,7 @@ class CurrentModFragment : Fragment() {
             } else {
                 // The download state is only observed once storage access is available
                 viewModel.progress.observe(viewLifecycleOwner, ProgressObserver(this))
-                viewModel.modState.observe(viewLifecycleOwner, ModStateObserver(this, mod))
+                viewModel.actionState.observe(viewLifecycleOwner, ModStateObserver(this, mod))
             }
             binding.modDownloadBtn.setOnClickListener(ModActionClickListener(this, 0))
             binding.modTitle.text = mod.title.text

@@ -8,8 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import databinding.FragmentHomeBinding
+import ru.ieronio.lucky.block.databinding.FragmentHomeBinding
 import app.data.ModStore
+import app.ui.ModListAdapter
+import app.ui.OnModClickListener
 
 class HomeFragment : Fragment() {
     /**
@@ -43,10 +45,11 @@ class HomeFragment : Fragment() {
     ): View {
         // Placeholder rows shown until the mods arrive
         binding.homeRecycler.adapter = LoadingAdapter(mutableListOf(true, true, true))
-        ModStore.mods
+        ModStore.state
             .observe(viewLifecycleOwner, Observer { mods ->
-                binding.homeRecycler.adapter = ModAdapter().apply {
-                    submitList(mods)
+                // An error leaves the placeholder rows in place
+                mods.data?.let {
+                    binding.homeRecycler.adapter = ModListAdapter(requireContext(), it, OnModClickListener(this))
                 }
             })
         return binding.root

@@ -1,0 +1,8 @@
+package app.lang
+
+/**
+ * A declaration container backed by a Java class.
+ */
+internal interface ClassBasedDeclarationContainer {
+    val jClass: Class<*>
+}
