@@ -1,8 +1,15 @@
 package app
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.ModListAdapter
+import com.meltario.neightyfive.MainActivity
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ru.ieronio.lucky.block.R
+import site.SiteServer
 import java.time.Duration
 
 /**
@@ -15,4 +22,24 @@ fun waitFor(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
     assertTrue("timed out waiting", condition())
+}
+
+/**
+ * Starts the stand-in site and MainActivity, and waits for the list of mods.
+ */
+fun startApp(): MainActivity {
+    SiteServer.start()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    waitFor { activity.findViewById<RecyclerView>(R.id.homeRecycler)?.adapter is ModListAdapter }
+    return activity
+}
+
+/**
+ * Taps the row of the mod at index in the list.
+ */
+fun MainActivity.tapMod(index: Int) {
+    val list = findViewById<RecyclerView>(R.id.homeRecycler)
+    waitFor { list.childCount > index }
+    list.getChildAt(index).findViewById<View>(R.id.itemButton).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
