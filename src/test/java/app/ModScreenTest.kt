@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ImageSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
@@ -72,8 +74,11 @@ class ModScreenTest {
         val activity = startApp()
         activity.tapMod(1)
         assertEquals("Castle Kit", activity.modTitle())
-        val text = activity.findViewById<TextView>(R.id.modText).text.toString()
-        assertTrue(text, text.contains("Walls, towers and gates in one pack."))
+        val text = activity.findViewById<TextView>(R.id.modText).text as Spanned
+        assertTrue(text.contains("Walls, towers and gates in one pack."))
+        // The <img> shows once its image is loaded and sized
+        val image = text.getSpans(0, text.length, ImageSpan::class.java).single().drawable
+        waitFor { image.bounds.width() == 64 && image.bounds.height() == 40 }
         activity.findViewById<View>(R.id.backBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.findViewById(R.id.homeRecycler))

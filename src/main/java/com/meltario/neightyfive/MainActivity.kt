@@ -1,13 +1,10 @@
 package com.meltario.neightyfive
 
-import android.Manifest
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationManagerCompat
 import app.data.ModStore
@@ -24,7 +21,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Creates the channel AlarmReceiver posts to and wakes it about once a day.
+     * Creates the channel AlarmReceiver posts to (from Android 13 the system then asks for the
+     * notification permission, as the app targets API 32) and wakes it about once a day.
      */
     private fun scheduleReminder() {
         NotificationManagerCompat.from(this).createNotificationChannel(
@@ -32,9 +30,6 @@ class MainActivity : AppCompatActivity() {
                 .setName(getString(R.string.app_name))
                 .build()
         )
-        if (Build.VERSION.SDK_INT >= 33) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 2)
-        }
         val reminder = PendingIntent.getBroadcast(
             this, 0, Intent(this, AlarmReceiver::class.java),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
