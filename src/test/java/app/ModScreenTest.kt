@@ -1,7 +1,6 @@
 package app
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
@@ -18,11 +17,11 @@ import com.meltario.neightyfive.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.ieronio.lucky.block.R
@@ -82,6 +81,7 @@ class ModScreenTest {
         activity.findViewById<View>(R.id.backBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.findViewById(R.id.homeRecycler))
+        assertNull(activity.modTitle())
     }
 
     @Test
@@ -97,11 +97,3 @@ class ModScreenTest {
         )
     }
 }
-
-/** Stores the prompt as answered, as a dismissed prompt does. */
-fun skipPrompt() {
-    RuntimeEnvironment.getApplication()
-        .getSharedPreferences(MainActivity::class.java.name, Context.MODE_PRIVATE).edit().putBoolean("IAR", false).commit()
-}
-
-fun MainActivity.modTitle(): String? = findViewById<TextView>(R.id.modTitle)?.text?.toString()

@@ -1,12 +1,15 @@
 package app
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ModListAdapter
 import com.meltario.neightyfive.MainActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.ieronio.lucky.block.R
 import site.SiteServer
@@ -43,3 +46,11 @@ fun MainActivity.tapMod(index: Int) {
     list.getChildAt(index).findViewById<View>(R.id.itemButton).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Stores the prompt as answered, as a dismissed prompt does. */
+fun skipPrompt() {
+    RuntimeEnvironment.getApplication()
+        .getSharedPreferences(MainActivity::class.java.name, Context.MODE_PRIVATE).edit().putBoolean("IAR", false).commit()
+}
+
+fun MainActivity.modTitle(): String? = findViewById<TextView>(R.id.modTitle)?.text?.toString()
