@@ -24,10 +24,11 @@ class ModListAdapter(
         holder.binding.root.setOnClickListener { holder.onClick(mod) }
         // The row label takes its text from the mod's title.
         holder.binding.itemText.text = mod.title.text
-        // With an empty image the old picture stays, because recycled holders keep whatever Glide
-        // loaded before.
+        // With an empty image the recycled holder's old picture is cleared.
         if (mod.image.isNotEmpty()) {
             Glide.with(holder.mContext).load(mod.image).into(holder.binding.itemImage)
+        } else {
+            Glide.with(holder.mContext).clear(holder.binding.itemImage)
         }
     }
 

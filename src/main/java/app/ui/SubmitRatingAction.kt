@@ -25,22 +25,26 @@ class SubmitRatingAction(findViewById: RatingBar, findViewById2: HomeFragment) :
                 // The review request is asynchronous; the dialog closes before it completes.
                 val requestFlow = manager.requestReviewFlow()
                 requestFlow.addOnCompleteListener { request ->
+                    // The fragment may have left its activity before the request completes.
+                    val activity = fragment.activity ?: return@addOnCompleteListener
                     if (request.isSuccessful) {
                         // We got the ReviewInfo object
                         val reviewInfo = request.result
-                        // The activity is read again in the callback, so the fragment must still
-                        // be attached by then.
-                        val flow = manager.launchReviewFlow(fragment.requireActivity(), reviewInfo)
+                        val flow = manager.launchReviewFlow(activity, reviewInfo)
                         flow.addOnCompleteListener {
                             // Nothing to do once the review flow has finished.
                         }
                     } else {
                         // If no in-app review is available, the store app is tried first.
                         try {
-                            ContextCompat.startActivity(fragment.requireContext(), marketIntent, null)
+                            ContextCompat.startActivity(activity, marketIntent, null)
                         } catch (e: ActivityNotFoundException) {
-                            // With no store app installed, the web link opens instead.
-                            ContextCompat.startActivity(fragment.requireContext(), webIntent, null)
+                            // With no store app installed, the web link opens instead, if anything
+                            // can show it.
+                            try {
+                                ContextCompat.startActivity(activity, webIntent, null)
+                            } catch (e: ActivityNotFoundException) {
+                            }
                         }
                     }
                 }
