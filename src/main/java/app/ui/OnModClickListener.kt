@@ -14,9 +14,7 @@ import com.meltario.neightyfive.home.HomeFragment
 import app.lang.Lambda
 import ru.ieronio.lucky.block.R
 
-class OnModClickListener(findViewById: HomeFragment) : Lambda<Unit>(1), (Mod) -> Unit {
-    private val fragment = findViewById
-
+class OnModClickListener(private val fragment: HomeFragment) : Lambda<Unit>(1), (Mod) -> Unit {
     override fun invoke(mod: Mod) {
         // Once the rating prompt is no longer pending, a tap opens the chosen mod.
         if (!fragment.firstLaunch) {

@@ -5,8 +5,7 @@ import app.lang.Lambda
 import com.afollestad.materialdialogs.MaterialDialog
 import com.meltario.neightyfive.home.HomeFragment
 
-class SaveRatingDismissed(findViewById: HomeFragment) : Lambda<Unit>(1), (MaterialDialog) -> Unit {
-    private val fragment = findViewById
+class SaveRatingDismissed(private val fragment: HomeFragment) : Lambda<Unit>(1), (MaterialDialog) -> Unit {
     override fun invoke(it: MaterialDialog) {
         fragment.firstLaunch = false
         // These are per-activity preferences, not the app-wide default file.

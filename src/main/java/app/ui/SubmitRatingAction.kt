@@ -10,18 +10,16 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.meltario.neightyfive.home.HomeFragment
 import com.google.android.play.core.review.ReviewManagerFactory
 
-class SubmitRatingAction(findViewById: RatingBar, findViewById2: HomeFragment) : Lambda<Unit>(1), (MaterialDialog) -> Unit {
-    private val ratingBar = findViewById
-    private val fragment = findViewById2
+class SubmitRatingAction(private val ratingBar: RatingBar, private val fragment: HomeFragment) : Lambda<Unit>(1), (MaterialDialog) -> Unit {
     override fun invoke(it: MaterialDialog) {
         when {
             // Only ratings of four stars or more lead to the store review.
             ratingBar.rating > 3 -> {
                 val manager = ReviewManagerFactory.create(fragment.requireContext())
-                val request1 = fragment.playStoreUrl + fragment.requireActivity().packageName
-                val request2 = fragment.marketUrl + fragment.requireActivity().packageName
-                val webIntent = Intent(Intent.ACTION_VIEW, request1.toUri())
-                val marketIntent = Intent(Intent.ACTION_VIEW, request2.toUri())
+                val webLink = fragment.playStoreUrl + fragment.requireActivity().packageName
+                val marketLink = fragment.marketUrl + fragment.requireActivity().packageName
+                val webIntent = Intent(Intent.ACTION_VIEW, webLink.toUri())
+                val marketIntent = Intent(Intent.ACTION_VIEW, marketLink.toUri())
                 // The review request is asynchronous; the dialog closes before it completes.
                 val requestFlow = manager.requestReviewFlow()
                 requestFlow.addOnCompleteListener { request ->
