@@ -30,7 +30,7 @@ import ru.ieronio.lucky.block.R;
 /**
  * Reacts to each install action state for one mod and updates the screen to match.
  */
-public final class ModStateObserver implements Observer {
+public final class ModStateObserver implements Observer<InstallAction> {
 
     public final CurrentModFragment fragment;
     public final Mod mod;
@@ -41,8 +41,7 @@ public final class ModStateObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        InstallAction it = (InstallAction) o;
+    public void onChanged(InstallAction it) {
         // Progress text is hidden first so that every state except DOWNLOAD leaves it hidden; a
         // null state stops here.
         fragment.getBinding().progressText.setVisibility(View.GONE);
@@ -68,7 +67,7 @@ public final class ModStateObserver implements Observer {
                 Resources resources = fragment.getResources();
                 // From API 23 the color is read through the helper that takes a theme argument;
                 // older versions use the deprecated Resources.getColor.
-                fragment.getBinding().modDownloadBtn.setBackgroundColor(Build.VERSION.SDK_INT >= 23
+                fragment.getBinding().modDownloadBtn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         ? ResourcesCompat.getColor(resources, R.color.secondary, null)
                         : resources.getColor(R.color.secondary));
                 // After completion the button switches to kind 1, so the next click opens the pack

@@ -10,7 +10,7 @@ import ru.ieronio.lucky.block.R;
  * Shows download progress as a formatted percentage string; the owner must be a
  * CurrentModFragment.
  */
-public final class ProgressObserver implements Observer {
+public final class ProgressObserver implements Observer<Integer> {
 
     public final Object owner;
 
@@ -19,12 +19,10 @@ public final class ProgressObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
+    public void onChanged(Integer progress) {
         CurrentModFragment fragment = (CurrentModFragment) owner;
-        Integer progress = (Integer) o;
         // The Integer is turned into a string before formatting, so a null value shows as "null".
-        Object[] objArr = { String.valueOf(progress) };
         fragment.getBinding().progressText
-                .setText(fragment.getResources().getString(R.string.current_mod_progress, objArr));
+                .setText(fragment.getResources().getString(R.string.current_mod_progress, String.valueOf(progress)));
     }
 }
