@@ -38,9 +38,7 @@ class AlarmReceiver : BroadcastReceiver() {
         // beforehand.
         val builder = NotificationCompat.Builder(context, "channel_1").apply {
             setContentTitle(context.getString(R.string.app_name))
-            val textsRes: Int? = R.array.notification_texts
-            val texts = textsRes
-                ?.let { context.resources.getStringArray(it) }.orEmpty()
+            val texts = context.resources.getStringArray(R.array.notification_texts)
             // random() throws NoSuchElementException if the string array is empty.
             setContentText(texts.random())
             setSmallIcon(R.mipmap.ic_launcher)
