@@ -41,7 +41,7 @@ public final class ModActionClickListener implements View.OnClickListener {
                     // the name after the last slash is computed but not used
                     fileName.substring(slash + 1, fileName.length());
                 }
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 Context context = fragment.requireContext();
                 File file = new File(fragment.getViewModel().downloadDir, fileName);
                 // The file is shared through a content URI from the app's FileProvider authority,
@@ -49,7 +49,7 @@ public final class ModActionClickListener implements View.OnClickListener {
                 Uri uri = FileProvider.getUriForFile(context, "ru.ieronio.lucky.block.provider", file);
                 intent.setType(".mcpack");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 String mimeType = MimeTypeMap.getSingleton()
                         .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
                 // Falls back to text/plain when the extension has no known MIME type; this
